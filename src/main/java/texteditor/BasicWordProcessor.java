@@ -771,12 +771,12 @@ public class BasicWordProcessor extends JDialog {
                 if (option == JOptionPane.OK_OPTION) {
                     writeFile(f);
                     Constants.isDocumentSaved = true;
-                    Constants.documentPath = fullPath;
+                    Constants.documentPath = f.getAbsolutePath();
                 }
             } else {
                 writeFile(f);
                 Constants.isDocumentSaved = true;
-                Constants.documentPath = fullPath;
+                Constants.documentPath = f.getAbsolutePath();
             }
 
         }
