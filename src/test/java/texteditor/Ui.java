@@ -1,0 +1,183 @@
+package texteditor;
+
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.security.Permission;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.text.DefaultEditorKit;
+
+/** Drives the running window from a test as a user would: its menus, typing, dialogs and file choosers. */
+final class Ui {
+
+    static {
+        // Exit quits the program: in a test it fails instead of ending the test JVM
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
+    }
+
+    static BasicWordProcessor start() throws Exception {
+        resetConstants();
+        return get(BasicWordProcessor::new);
+    }
+
+    static void close() throws Exception {
+        run(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+        resetConstants();
+    }
+
+    static void resetConstants() {
+        Constants.isDocumentSaved = false;
+        Constants.isDocumentModified = false;
+        Constants.isDocumentNew = true;
+        Constants.isFontDefault = true;
+        Constants.documentPath = "";
+        Constants.documentText = "";
+        Constants.lastSpaceIndex = 0;
+        Constants.secondLastSpaceIndex = 0;
+        Constants.previousWordCount = 0;
+        Constants.style = null;
+    }
+
+    static <T> T get(Callable<T> task) throws Exception {
+        FutureTask<T> future = new FutureTask<>(task);
+        SwingUtilities.invokeLater(future);
+        return future.get(10, TimeUnit.SECONDS);
+    }
+
+    static void run(Runnable task) throws Exception {
+        get(() -> {
+            task.run();
+            return null;
+        });
+    }
+
+    /** Chooses a menu item; the click goes on without the test, as a dialog it opens waits for an answer. */
+    static void click(BasicWordProcessor window, String menu, String item) throws Exception {
+        JMenuItem menuItem = get(() -> {
+            for (Component m : window.getJMenuBar().getComponents()) {
+                if (((JMenu) m).getText().equals(menu)) {
+                    for (Component i : ((JMenu) m).getMenuComponents()) {
+                        if (i instanceof JMenuItem && ((JMenuItem) i).getText().equals(item)) {
+                            return (JMenuItem) i;
+                        }
+                    }
+                }
+            }
+            return null;
+        });
+        SwingUtilities.invokeLater(menuItem::doClick);
+    }
+
+    static void type(String text) throws Exception {
+        run(() -> BasicWordProcessor.m_monitor.replaceSelection(text));
+    }
+
+    static void backspace() throws Exception {
+        run(() -> BasicWordProcessor.m_monitor.getActionMap().get(DefaultEditorKit.deletePrevCharAction)
+                .actionPerformed(new ActionEvent(BasicWordProcessor.m_monitor, ActionEvent.ACTION_PERFORMED, null)));
+    }
+
+    static String text() throws Exception {
+        return BasicWordProcessor.m_doc.getText(0, BasicWordProcessor.m_doc.getLength());
+    }
+
+    /** Answers the message or question that is showing, and returns what it said. */
+    static String answer(int option) throws Exception {
+        JOptionPane pane = await(JOptionPane.class);
+        return get(() -> {
+            String message = String.valueOf(pane.getMessage());
+            pane.setValue(option);
+            return message;
+        });
+    }
+
+    /** Picks a file, and a type when one is named, in the file chooser that is showing. */
+    static void choose(File file, String type) throws Exception {
+        JFileChooser chooser = await(JFileChooser.class);
+        run(() -> {
+            for (FileFilter filter : chooser.getChoosableFileFilters()) {
+                if (filter.getDescription().equals(type)) {
+                    chooser.setFileFilter(filter);
+                }
+            }
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        });
+    }
+
+    static <T extends Component> T await(Class<T> type) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T found = get(() -> {
+                for (Window window : Window.getWindows()) {
+                    T component = window.isShowing() ? find(window, type) : null;
+                    if (component != null) {
+                        return component;
+                    }
+                }
+                return null;
+            });
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        return fail("no " + type.getSimpleName() + " showed up");
+    }
+
+    /** Waits for a condition; one that throws, as a file read while it is written, is not met yet. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            try {
+                if (get(condition)) {
+                    return;
+                }
+            } catch (ExecutionException e) {
+                // not met yet
+            }
+            Thread.sleep(50);
+        }
+        fail("waited 10 seconds in vain");
+    }
+
+    static <T extends Component> T find(Component component, Class<T> type) {
+        if (type.isInstance(component)) {
+            return type.cast(component);
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
