@@ -22,24 +22,24 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.text.DefaultEditorKit;
 
 /** Drives the running window from a test as a user would: its menus, typing, dialogs and file choosers. */
+@SuppressWarnings("removal")
 final class Ui {
 
-    static {
-        // Exit quits the program: in a test it fails instead of ending the test JVM
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
+    /** Exit quits the program: during a test it fails instead of ending the test JVM. */
+    private static final SecurityManager NO_EXIT = new SecurityManager() {
+        @Override
+        public void checkPermission(Permission permission) {
+        }
 
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("System.exit(" + status + ")");
-            }
-        });
-    }
+        @Override
+        public void checkExit(int status) {
+            throw new SecurityException("System.exit(" + status + ")");
+        }
+    };
 
     static BasicWordProcessor start() throws Exception {
         resetConstants();
+        System.setSecurityManager(NO_EXIT);
         return get(BasicWordProcessor::new);
     }
 
@@ -49,6 +49,7 @@ final class Ui {
                 window.dispose();
             }
         });
+        System.setSecurityManager(null);
         resetConstants();
     }
 
