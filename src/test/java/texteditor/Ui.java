@@ -7,6 +7,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -20,10 +22,22 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.text.DefaultEditorKit;
+import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.rtf.RTFEditorKit;
 
-/** Drives the running window from a test as a user would: its menus, typing, dialogs and file choosers. */
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The base of the tests: starts the window as main does, and drives it as a user would, through its menus,
+ * typing, dialogs and file choosers.
+ */
 @SuppressWarnings("removal")
-final class Ui {
+abstract class Ui {
+    @TempDir
+    File dir;
+    BasicWordProcessor window;
 
     /** Exit quits the program: during a test it fails instead of ending the test JVM. */
     private static final SecurityManager NO_EXIT = new SecurityManager() {
@@ -37,13 +51,15 @@ final class Ui {
         }
     };
 
-    static BasicWordProcessor start() throws Exception {
+    @BeforeEach
+    void start() throws Exception {
         resetConstants();
         System.setSecurityManager(NO_EXIT);
-        return get(BasicWordProcessor::new);
+        window = get(BasicWordProcessor::new);
     }
 
-    static void close() throws Exception {
+    @AfterEach
+    void close() throws Exception {
         run(() -> {
             for (Window window : Window.getWindows()) {
                 window.dispose();
@@ -103,6 +119,14 @@ final class Ui {
     static void backspace() throws Exception {
         run(() -> BasicWordProcessor.m_monitor.getActionMap().get(DefaultEditorKit.deletePrevCharAction)
                 .actionPerformed(new ActionEvent(BasicWordProcessor.m_monitor, ActionEvent.ACTION_PERFORMED, null)));
+    }
+
+    static String read(File file) throws Exception {
+        DefaultStyledDocument doc = new DefaultStyledDocument();
+        try (InputStream in = new FileInputStream(file)) {
+            new RTFEditorKit().read(in, doc, 0);
+        }
+        return doc.getText(0, doc.getLength());
     }
 
     static String text() throws Exception {
