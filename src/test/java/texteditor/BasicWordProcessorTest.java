@@ -22,7 +22,7 @@ class BasicWordProcessorTest extends Ui {
     }
 
     void open(File file) throws Exception {
-        click(window, "File", "Open");
+        click("File", "Open");
         choose(file, null);
     }
 
@@ -39,7 +39,7 @@ class BasicWordProcessorTest extends Ui {
     @Test
     void newEmptiesThePageAfterAskingToSave() throws Exception {
         type("lost words");
-        click(window, "File", "New");
+        click("File", "New");
         assertEquals("Do you want to save the changes made to the document?", answer(JOptionPane.NO_OPTION));
         until(() -> text().isEmpty());
         assertEquals("Worst Draft", window.getTitle());
@@ -48,7 +48,7 @@ class BasicWordProcessorTest extends Ui {
         Constants.isDocumentSaved = true;
         Constants.documentPath = kept.getPath();
         type("kept words");
-        click(window, "File", "New");
+        click("File", "New");
         answer(JOptionPane.YES_OPTION);
         until(() -> text().isEmpty());
         assertEquals("kept words", read(kept).trim());
@@ -68,7 +68,7 @@ class BasicWordProcessorTest extends Ui {
     @Test
     void saveAddsWdAndWritesTheDraft() throws Exception {
         type("my first draft");
-        click(window, "File", "Save");
+        click("File", "Save");
         choose(new File(dir, "mine"), null);
         until(() -> window.getTitle().equals("Worst Draft - mine.wd"));
         assertEquals("my first draft", read(new File(dir, "mine.wd")).trim());
@@ -78,20 +78,20 @@ class BasicWordProcessorTest extends Ui {
     void exportWritesTheChosenTypeAndLaterSavesGoThere() throws Exception {
         File exported = new File(dir, "exp2.Rtf");
         type("exported");
-        click(window, "File", "Export");
+        click("File", "Export");
         choose(new File(dir, "exp2"), "Rtf");
         until(() -> exported.getAbsolutePath().equals(Constants.documentPath));
         assertEquals("exported", read(exported).trim());
 
         type(" again");
-        click(window, "File", "Save");
+        click("File", "Save");
         until(() -> read(exported).trim().equals("exported again"));
         assertFalse(new File(dir, "exp2").exists());
     }
 
     @Test
     void largeFontAppliesToWhatIsTypedNext() throws Exception {
-        click(window, "Font", "Large Font");
+        click("Font", "Large Font");
         until(() -> !Constants.isFontDefault);
         type("big");
         assertEquals(18, StyleConstants.getFontSize(BasicWordProcessor.m_doc.getCharacterElement(0).getAttributes()));
@@ -103,14 +103,14 @@ class BasicWordProcessorTest extends Ui {
         until(() -> Constants.previousWordCount == 3);
         run(() -> BasicWordProcessor.m_monitor.setCaretPosition(BasicWordProcessor.m_doc.getLength()));
         type(" four five");
-        click(window, "File", "Exit");
+        click("File", "Exit");
         assertTrue(answer(JOptionPane.NO_OPTION).startsWith("You have written 2 words in this session"));
         assertTrue(get(window::isShowing));
     }
 
     @Test
     void aboutNamesWorstDraftAndItsButtonClosesIt() throws Exception {
-        click(window, "Help", "About");
+        click("Help", "About");
         AboutDialog about = await(AboutDialog.class);
         assertEquals(window, about.getOwner());
         assertEquals("Worst Draft", get(() -> find(about, JLabel.class).getText()));

@@ -61,8 +61,8 @@ abstract class Ui {
     @AfterEach
     void close() throws Exception {
         run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
+            for (Window open : Window.getWindows()) {
+                open.dispose();
             }
         });
         System.setSecurityManager(null);
@@ -96,7 +96,7 @@ abstract class Ui {
     }
 
     /** Chooses a menu item; the click goes on without the test, as a dialog it opens waits for an answer. */
-    static void click(BasicWordProcessor window, String menu, String item) throws Exception {
+    void click(String menu, String item) throws Exception {
         JMenuItem menuItem = get(() -> {
             for (Component m : window.getJMenuBar().getComponents()) {
                 if (((JMenu) m).getText().equals(menu)) {
@@ -160,8 +160,8 @@ abstract class Ui {
     static <T extends Component> T await(Class<T> type) throws Exception {
         for (int i = 0; i < 200; i++) {
             T found = get(() -> {
-                for (Window window : Window.getWindows()) {
-                    T component = window.isShowing() ? find(window, type) : null;
+                for (Window open : Window.getWindows()) {
+                    T component = open.isShowing() ? find(open, type) : null;
                     if (component != null) {
                         return component;
                     }
