@@ -138,7 +138,11 @@ public class TextEditor extends JDialog
             {
                 if (Constants.isDocumentSaved == false || Constants.isDocumentModified == true)
                 {
-                    JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes made to the document?", "Save Document", JOptionPane.YES_NO_OPTION);              
+                    int option = JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes made to the document?", "Save Document", JOptionPane.YES_NO_OPTION);
+                    if (option == JOptionPane.YES_OPTION)
+                    {
+                        saveFile("Save");
+                    }
                 }
                 System.exit(0);
             }
@@ -191,7 +195,9 @@ public class TextEditor extends JDialog
         statusBarPanel.add(progressBar, new AbsoluteConstraints(110, 5, 200, 15));
 
         add(menuBar, new AbsoluteConstraints(0, 0, frameWidth, 20));
-        add(editorScrollPane, new AbsoluteConstraints(100, 20, frameWidth - 200, frameHeight - 65));
+        add(toolBarPanel, new AbsoluteConstraints(0, 20, frameWidth, 42));
+        add(editorScrollPane, new AbsoluteConstraints(100, 62, frameWidth - 200, frameHeight - 107));
+        add(statusBarPanel, new AbsoluteConstraints(0, frameHeight - 45, frameWidth, 25));
     }
 
     private void frameSettings()
@@ -251,8 +257,8 @@ public class TextEditor extends JDialog
         styleContext = new StyleContext();
         styledDocument = new DefaultStyledDocument(styleContext);
 
-        editorTextPane.setDocument(styledDocument);
         editorTextPane.setEditorKit(rtfKit);
+        editorTextPane.setDocument(styledDocument);
         editorTextPane.setHighlighter(null);
 
         editorTextPane.addKeyListener(new KeyAdapter()
@@ -430,7 +436,11 @@ public class TextEditor extends JDialog
             {
                 if (Constants.isDocumentSaved == false || Constants.isDocumentModified == true)
                 {
-                    JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes made to the document?", "Save Document", JOptionPane.YES_NO_OPTION);              
+                    int option = JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes made to the document?", "Save Document", JOptionPane.YES_NO_OPTION);
+                    if (option == JOptionPane.YES_OPTION)
+                    {
+                        saveFile("Save");
+                    }
                 }
                 System.exit(0);
             }
@@ -449,7 +459,7 @@ public class TextEditor extends JDialog
             @Override
             public void actionPerformed (ActionEvent evt)
             {
-                if(Constants.documentPath == "")
+                if(Constants.documentPath.equals(""))
                 {
                     int option = JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes in your document?", "Confirm Saving Changes", JOptionPane.YES_NO_OPTION);                    
                     if (option == JOptionPane.YES_OPTION)
@@ -459,7 +469,11 @@ public class TextEditor extends JDialog
                 }
                 else
                 {
-                    JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes in your document?", "Confirm Saving Changes", JOptionPane.YES_NO_OPTION);                    
+                    int option = JOptionPane.showConfirmDialog(currentReference, "Do you want to save the changes in your document?", "Confirm Saving Changes", JOptionPane.YES_NO_OPTION);                    
+                    if (option == JOptionPane.YES_OPTION)
+                    {
+                        saveFile("Save");
+                    }
                 }
                 
                 newDocumentSettings();
@@ -505,6 +519,7 @@ public class TextEditor extends JDialog
                  {
                    if ( fc.showSaveDialog( TextEditor.this ) != JFileChooser.APPROVE_OPTION )
                    {
+                      setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
                       return;
                    }
                    
@@ -519,7 +534,7 @@ public class TextEditor extends JDialog
                    }
                    catch ( Exception ex )
                    {
-                      ex.printStackTrace();
+                      JOptionPane.showMessageDialog(currentReference, "Error occured while writing data to file", "File Writing Error", JOptionPane.ERROR_MESSAGE);
                    }
                    
                    fc.rescanCurrentDirectory();
@@ -809,7 +824,11 @@ public class TextEditor extends JDialog
                 fc.setFileFilter(docFileFilter);
                 fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         
-                fc.showSaveDialog(currentReference);
+                if (fc.showSaveDialog(currentReference) != JFileChooser.APPROVE_OPTION)
+                {
+                    setCursor( Cursor.getPredefinedCursor( Cursor.DEFAULT_CURSOR ) );
+                    return;
+                }
 
                 File fChoosen = fc.getSelectedFile();
                 
@@ -821,7 +840,7 @@ public class TextEditor extends JDialog
                 }
                 catch ( Exception ex )
                 {
-                    ex.printStackTrace();
+                    JOptionPane.showMessageDialog(currentReference, "Error occured while writing data to file", "File Writing Error", JOptionPane.ERROR_MESSAGE);
                 }
                 
                 fc.rescanCurrentDirectory();
@@ -830,7 +849,7 @@ public class TextEditor extends JDialog
             }
         };
         
-        runner.start();
+        runner.run();
     }
     
     public static boolean isFileExist(String filePath)

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -97,8 +98,12 @@ abstract class Ui {
 
     /** Chooses a menu item; the click goes on without the test, as a dialog it opens waits for an answer. */
     void click(String menu, String item) throws Exception {
+        click(window, menu, item);
+    }
+
+    static void click(Window in, String menu, String item) throws Exception {
         JMenuItem menuItem = get(() -> {
-            for (Component m : window.getJMenuBar().getComponents()) {
+            for (Component m : find(in, JMenuBar.class).getComponents()) {
                 if (((JMenu) m).getText().equals(menu)) {
                     for (Component i : ((JMenu) m).getMenuComponents()) {
                         if (i instanceof JMenuItem && ((JMenuItem) i).getText().equals(item)) {
