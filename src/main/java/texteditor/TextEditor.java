@@ -111,7 +111,7 @@ public class TextEditor extends JDialog
     protected StyleContext styleContext;
     protected DefaultStyledDocument styledDocument;
     protected JFileChooser fc;
-    private AutoSaveThread autoSaveThread = new AutoSaveThread(currentReference);
+    private AutoSaveThread autoSaveThread = new AutoSaveThread(this);
 
     public TextEditor()
     {
@@ -169,6 +169,7 @@ public class TextEditor extends JDialog
 
                 if (option == JOptionPane.YES_OPTION)
                 {
+                    saveFile("Save");
                     System.exit(0);
                 }
                 else if (option == JOptionPane.NO_OPTION)
@@ -781,13 +782,14 @@ public class TextEditor extends JDialog
         String fullPath = "";
         String text = "";
         
-        JFileChooser fc = new JFileChooser(title);
+        JFileChooser fc = new JFileChooser();
+        fc.setDialogTitle(title);
         fc.setFileSelectionMode( JFileChooser.FILES_AND_DIRECTORIES );
         fc.setAcceptAllFileFilterUsed( false );
                
-        fc.addChoosableFileFilter( new FileNameExtensionFilter( "Rtf", "Rich Text Format" ) );
-        fc.addChoosableFileFilter( new FileNameExtensionFilter( "Txt", "Text Format" ) );
-        fc.addChoosableFileFilter( new FileNameExtensionFilter( "Doc", "Document Format" ) );
+        fc.addChoosableFileFilter( new FileNameExtensionFilter( "Rtf", "rtf" ) );
+        fc.addChoosableFileFilter( new FileNameExtensionFilter( "Txt", "txt" ) );
+        fc.addChoosableFileFilter( new FileNameExtensionFilter( "Doc", "doc" ) );
         
         fc.showSaveDialog(this);
         
@@ -816,11 +818,12 @@ public class TextEditor extends JDialog
             String text = "";
                
             FileNameExtensionFilter docFileFilter = new FileNameExtensionFilter("Worst Draft Files (*.wd)", "wd");
-            JFileChooser fc = new JFileChooser("Save File");
+            JFileChooser fc = new JFileChooser();
 
             @Override
             public void run()
             {
+                fc.setDialogTitle("Save File");
                 fc.setFileFilter(docFileFilter);
                 fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         
@@ -870,7 +873,8 @@ public class TextEditor extends JDialog
         String text = "";
 
         FileNameExtensionFilter docFileFilter = new FileNameExtensionFilter("Worst Draft Files (*.wd)", "wd");
-        JFileChooser fc = new JFileChooser("Open Document");
+        JFileChooser fc = new JFileChooser();
+        fc.setDialogTitle("Open Document");
         fc.setFileFilter(docFileFilter);
         fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         
@@ -903,6 +907,7 @@ public class TextEditor extends JDialog
                 catch(IOException e)
                 {
                     e.printStackTrace();
+                    throw e;
                 }
                 
                 setTitle("Worst Draft - " + fc.getSelectedFile().getName());          
@@ -910,7 +915,7 @@ public class TextEditor extends JDialog
                 Constants.documentText = text;
                 Constants.isDocumentNew = false;
                 Constants.isDocumentSaved = true;
-                Constants.documentPath = (fullPath + "." + "wd");
+                Constants.documentPath = fullPath;
             }
             
             catch(Exception ex)
