@@ -50,6 +50,7 @@ import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.text.AttributeSet;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.DefaultStyledDocument;
 import javax.swing.text.DocumentFilter;
 import javax.swing.text.MutableAttributeSet;
@@ -880,7 +881,7 @@ public class BasicWordProcessor extends JDialog {
     public void writeFile(File fchoosen) {
         try {
             OutputStream out = new FileOutputStream(fchoosen);
-            m_kit.write(out, m_doc, 0, m_doc.getLength());
+            (fchoosen.getName().endsWith(".Txt") ? new DefaultEditorKit() : m_kit).write(out, m_doc, 0, m_doc.getLength());
             out.close();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(currentReference, "Error occured while writing data to file", "File Writing Error", JOptionPane.ERROR_MESSAGE);
@@ -890,7 +891,7 @@ public class BasicWordProcessor extends JDialog {
     public static void writeFileForAutoSave(File fchoosen){
         try{
             OutputStream out = new FileOutputStream(fchoosen);
-            m_kit.write(out, m_doc, 0, m_doc.getLength());
+            (fchoosen.getName().endsWith(".Txt") ? new DefaultEditorKit() : m_kit).write(out, m_doc, 0, m_doc.getLength());
             out.close();
         }catch(Exception ex){
            JOptionPane.showMessageDialog(null, "Error occured while writing data to autosave file", "File Writing Error", JOptionPane.ERROR_MESSAGE); 

@@ -87,6 +87,12 @@ class BasicWordProcessorTest extends Ui {
         click("File", "Save");
         until(() -> read(exported).trim().equals("exported again"));
         assertFalse(new File(dir, "exp2").exists());
+
+        File text = new File(dir, "exp3.Txt");
+        click("File", "Export");
+        choose(new File(dir, "exp3"), "Txt");
+        until(() -> text.getAbsolutePath().equals(Constants.documentPath));
+        assertEquals("exported again", Files.readString(text.toPath()).trim());
     }
 
     @Test
