@@ -405,6 +405,7 @@ public class BasicWordProcessor extends JDialog {
                 Constants.isDocumentSaved = false;
                 Constants.lastSpaceIndex = 0;
                 Constants.secondLastSpaceIndex = 0;
+                Constants.previousWordCount = 0;
                 setTitle("Worst Draft");
             }
         };
@@ -786,6 +787,8 @@ public class BasicWordProcessor extends JDialog {
     public void openFile() {
         FileNameExtensionFilter docFileFilter = new FileNameExtensionFilter(
                 "Worst Draft Files (*.wd)", "wd");
+        m_chooser.setAcceptAllFileFilterUsed(true);
+        m_chooser.resetChoosableFileFilters();
         m_chooser.setFileFilter(docFileFilter);
         m_chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         if (m_chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) {
@@ -797,7 +800,10 @@ public class BasicWordProcessor extends JDialog {
             InputStream in = new FileInputStream(fChoosen);
             m_doc = new DefaultStyledDocument(m_context);
             m_kit.read(in, m_doc, 0);
-            m_doc.getText(0, m_doc.getLength()).replaceAll("\\s+$", " ");
+            int end = m_doc.getText(0, m_doc.getLength()).replaceAll("\\s+$", "").length();
+            if (end < m_doc.getLength()) {
+                m_doc.replace(end, m_doc.getLength() - end, " ", m_doc.getCharacterElement(end).getAttributes());
+            }
             m_monitor.setDocument(m_doc);
             m_monitor.setCaretPosition(m_doc.getLength());
             in.close();
@@ -814,8 +820,8 @@ public class BasicWordProcessor extends JDialog {
                 System.out.println("Document Length = " + m_doc.getLength());
                 System.out.println("Last Space Index = " + Constants.lastSpaceIndex);
                 System.out.println("2nd Index = " + Constants.secondLastSpaceIndex);
-            } else if (getAllTokens(m_monitor.getText()).size() == 1) {
-                Constants.lastSpaceIndex = m_monitor.getText().length() - tokenCollection.get(tokenCollection.size() - 1).length();
+            } else if (tokenCollection.size() == 1) {
+                Constants.lastSpaceIndex = m_doc.getText(0, m_doc.getLength()).trim().length() - tokenCollection.get(tokenCollection.size() - 1).length();
             }
             m_monitor.setHighlighter(null);
             DocumentFilter filterTwo = new TextDocumentFilter();
@@ -830,6 +836,7 @@ public class BasicWordProcessor extends JDialog {
 
     public void saveFile() {
         m_chooser.setAcceptAllFileFilterUsed(false);
+        m_chooser.resetChoosableFileFilters();
         m_chooser.addChoosableFileFilter(new FileNameExtensionFilter("wd", "Worst Draft File"));
         if (!Constants.isDocumentSaved) {
             FileNameExtensionFilter docFileFilter = new FileNameExtensionFilter(
