@@ -3,6 +3,8 @@ package texteditor;
 import java.awt.Component;
 import java.io.File;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Writes the changes of a document that has a file to that file, every 30
  * seconds. A new document that was never saved is not written anywhere.
@@ -22,7 +24,7 @@ public class AutoSaveThread extends Thread {
             } catch (InterruptedException ex) {
                 return;
             }
-            saveChanges();
+            SwingUtilities.invokeLater(this::saveChanges);
         }
     }
 

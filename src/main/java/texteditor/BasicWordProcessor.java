@@ -45,6 +45,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
 import javax.swing.JToolBar;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
@@ -424,7 +425,7 @@ public class BasicWordProcessor extends JDialog {
                         openFile();
                     }
                 };
-                runner.start();
+                SwingUtilities.invokeLater(runner);
             }
         };
         item = mFile.add(actionOpen);
@@ -441,7 +442,7 @@ public class BasicWordProcessor extends JDialog {
                         saveFile();
                     }
                 };
-                runner.start();
+                SwingUtilities.invokeLater(runner);
                    
             }
         };
@@ -459,7 +460,7 @@ public class BasicWordProcessor extends JDialog {
                         exportFile("Export File");
                     }
                 };
-                runner.start();
+                SwingUtilities.invokeLater(runner);
             }
         };
         item = mFile.add(actionExport);
