@@ -88,7 +88,7 @@ public class BasicWordProcessor extends JDialog {
     protected int m_xStart = -1;
     protected int m_xFinish = -1;
 
-    private AutoSaveThread autoSaveThread = new AutoSaveThread(currentReference);
+    private AutoSaveThread autoSaveThread = new AutoSaveThread(this);
 
     public BasicWordProcessor(){
         normalFontMenuItem = new JRadioButtonMenuItem();
@@ -480,6 +480,7 @@ public class BasicWordProcessor extends JDialog {
                             m_monitor.print();
                             setAlwaysOnTop(true);
                         } catch (PrinterException exc) {
+                            setAlwaysOnTop(true);
                             JOptionPane.showMessageDialog(null, "Error occured while printing document", "Print Error", JOptionPane.ERROR_MESSAGE);
                         }
                     }
@@ -757,13 +758,14 @@ public class BasicWordProcessor extends JDialog {
   public void exportFile(String title) {
         String fullPath = "";
         String ext = "";
-        JFileChooser fc = new JFileChooser(title);
+        JFileChooser fc = new JFileChooser();
+        fc.setDialogTitle(title);
         fc.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         fc.setAcceptAllFileFilterUsed(false);
         // The filter description is used as the file extension
-        fc.addChoosableFileFilter(new FileNameExtensionFilter("Rtf","Rich Text Format"));
-        fc.addChoosableFileFilter(new FileNameExtensionFilter("Txt","Text Format"));
-        fc.addChoosableFileFilter(new FileNameExtensionFilter("Doc","Document Format"));
+        fc.addChoosableFileFilter(new FileNameExtensionFilter("Rtf","rtf"));
+        fc.addChoosableFileFilter(new FileNameExtensionFilter("Txt","txt"));
+        fc.addChoosableFileFilter(new FileNameExtensionFilter("Doc","doc"));
         fc.showSaveDialog(this);
         if (fc.getSelectedFile() != null) {
             fullPath = fc.getSelectedFile().getPath();
