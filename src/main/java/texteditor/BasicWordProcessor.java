@@ -817,6 +817,8 @@ public class BasicWordProcessor extends JDialog {
             Constants.isDocumentSaved = true;
             ArrayList<String> tokenCollection = getAllTokens(m_doc.getText(0, m_doc.getLength()));
             Constants.previousWordCount = tokenCollection.size();
+            Constants.lastSpaceIndex = 0;
+            Constants.secondLastSpaceIndex = 0;
             if (tokenCollection.size() > 1) {
                 Constants.lastSpaceIndex = m_doc.getLength() - (tokenCollection.get(tokenCollection.size() - 1).length() + 1);
                 Constants.secondLastSpaceIndex = Constants.lastSpaceIndex - (tokenCollection.get(tokenCollection.size() - 2).length() + 2);
