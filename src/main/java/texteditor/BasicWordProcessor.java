@@ -584,9 +584,9 @@ public class BasicWordProcessor extends JDialog {
         normalFontMenuItem.setSelected(true);
         normalFontMenuItem.setIcon(new ImageIcon(getClass().getResource("normalfont.png")));
         normalFontMenuItem.setMnemonic('D');
-        KeyStroke selectSystemMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_D,
+        KeyStroke normalFontMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_D,
                 ActionEvent.ALT_MASK);
-        normalFontMenuItem.setAccelerator(selectSystemMenuKeyStroke);
+        normalFontMenuItem.setAccelerator(normalFontMenuKeyStroke);
         normalFontMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {                 
                 if (normalFontMenuItem.isSelected()) {
@@ -609,9 +609,9 @@ public class BasicWordProcessor extends JDialog {
         largeFontMenuItem.setSelected(false);
         largeFontMenuItem.setIcon(new ImageIcon(getClass().getResource("largefont.png")));
         largeFontMenuItem.setMnemonic('L');
-        KeyStroke multithreadingMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_L,
+        KeyStroke largeFontMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_L,
                 ActionEvent.ALT_MASK);
-        largeFontMenuItem.setAccelerator(multithreadingMenuKeyStroke);
+        largeFontMenuItem.setAccelerator(largeFontMenuKeyStroke);
         largeFontMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 if (largeFontMenuItem.isSelected()) {
@@ -633,9 +633,9 @@ public class BasicWordProcessor extends JDialog {
         preferencesMenuItem.setText("Preferences");
         preferencesMenuItem.setIcon(new ImageIcon(getClass().getResource("preferences.png")));
         preferencesMenuItem.setMnemonic('P');
-        KeyStroke boostSignalsMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_P,
+        KeyStroke preferencesMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_P,
                 ActionEvent.ALT_MASK);
-        preferencesMenuItem.setAccelerator(boostSignalsMenuKeyStroke);
+        preferencesMenuItem.setAccelerator(preferencesMenuKeyStroke);
         preferencesMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
             }

@@ -486,8 +486,8 @@ public class TextEditor extends JDialog
         openMenuItem.setIcon(new ImageIcon(rootDirectoryPath + "src/img/menu/open.png"));
         openMenuItem.setMnemonic(KeyEvent.VK_O);
         
-        KeyStroke copyMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.CTRL_MASK);
-        openMenuItem.setAccelerator(copyMenuKeyStroke);
+        KeyStroke openMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_O, ActionEvent.CTRL_MASK);
+        openMenuItem.setAccelerator(openMenuKeyStroke);
 
         openMenuItem.addActionListener(new ActionListener()
         {
@@ -584,8 +584,8 @@ public class TextEditor extends JDialog
         normalFontMenuItem.setIcon(new ImageIcon(rootDirectoryPath + "src/img/menu/normalfont.png"));
         normalFontMenuItem.setMnemonic(KeyEvent.VK_D);
 
-        KeyStroke selectSystemMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_D, ActionEvent.ALT_MASK);
-        normalFontMenuItem.setAccelerator(selectSystemMenuKeyStroke);
+        KeyStroke normalFontMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_D, ActionEvent.ALT_MASK);
+        normalFontMenuItem.setAccelerator(normalFontMenuKeyStroke);
 
         normalFontMenuItem.addActionListener(new ActionListener()
         {
@@ -608,8 +608,8 @@ public class TextEditor extends JDialog
         largeFontMenuItem.setIcon(new ImageIcon(rootDirectoryPath + "src/img/menu/largefont.png"));
         largeFontMenuItem.setMnemonic(KeyEvent.VK_L);
 
-        KeyStroke multithreadingMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_L, ActionEvent.ALT_MASK);
-        largeFontMenuItem.setAccelerator(multithreadingMenuKeyStroke);
+        KeyStroke largeFontMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_L, ActionEvent.ALT_MASK);
+        largeFontMenuItem.setAccelerator(largeFontMenuKeyStroke);
 
         largeFontMenuItem.addActionListener(new ActionListener()
         {
@@ -631,8 +631,8 @@ public class TextEditor extends JDialog
         preferencesMenuItem.setIcon(new ImageIcon(rootDirectoryPath + "src/img/menu/preferences.png"));
         preferencesMenuItem.setMnemonic(KeyEvent.VK_P);
 
-        KeyStroke boostSignalsMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.ALT_MASK);
-        preferencesMenuItem.setAccelerator(boostSignalsMenuKeyStroke);
+        KeyStroke preferencesMenuKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_P, ActionEvent.ALT_MASK);
+        preferencesMenuItem.setAccelerator(preferencesMenuKeyStroke);
 
         preferencesMenuItem.addActionListener(new ActionListener()
         {
