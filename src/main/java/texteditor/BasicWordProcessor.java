@@ -79,7 +79,7 @@ public class BasicWordProcessor extends JDialog {
     protected static String rootDirectory = "";
     protected static String imagePath = "img/menu/";
     protected Component currentReference;
-    protected Rectangle r = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+    protected Rectangle maximumBounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
     protected int frameWidth = (int) Toolkit.getDefaultToolkit().getScreenSize().getWidth();
     protected int frameHeight = (int) Toolkit.getDefaultToolkit().getScreenSize().getHeight();
     protected String m_fontName = "book antiqua";
