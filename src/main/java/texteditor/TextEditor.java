@@ -273,7 +273,7 @@ public class TextEditor extends JDialog
     
     public static Style setStyleAsNormal()
     {
-        StyledDocument doc = (StyledDocument) editorTextPane.getStyledDocument();
+        StyledDocument doc = editorTextPane.getStyledDocument();
         
         Style def = StyleContext.getDefaultStyleContext().getStyle( StyleContext.DEFAULT_STYLE );
         Style regular = doc.addStyle( "regular", def );
@@ -287,7 +287,7 @@ public class TextEditor extends JDialog
     
     public static Style setStyleAsLarge()
     {
-        StyledDocument doc = (StyledDocument) editorTextPane.getStyledDocument();
+        StyledDocument doc = editorTextPane.getStyledDocument();
         
         Style def = StyleContext.getDefaultStyleContext().getStyle( StyleContext.DEFAULT_STYLE );
         Style regular = doc.addStyle( "regular", def );
