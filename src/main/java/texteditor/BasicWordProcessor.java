@@ -53,7 +53,6 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.DefaultStyledDocument;
-import javax.swing.text.DocumentFilter;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -308,8 +307,7 @@ public class BasicWordProcessor extends JDialog {
         m_context = new StyleContext();
         m_doc = new DefaultStyledDocument(m_context);
         m_monitor.setDocument(m_doc);
-        DocumentFilter filterOne = new TextDocumentFilter();
-        m_doc.setDocumentFilter(filterOne);
+        m_doc.setDocumentFilter(new TextDocumentFilter());
         JScrollPane ps = new JScrollPane(m_monitor);
         getContentPane().add(rightPanel, BorderLayout.EAST);
         getContentPane().add(leftPanel, BorderLayout.WEST);
@@ -397,8 +395,7 @@ public class BasicWordProcessor extends JDialog {
                 m_doc = new DefaultStyledDocument(m_context);                
                 m_monitor.setDocument(m_doc);
                 m_monitor.setHighlighter(null);
-                DocumentFilter filterTwo = new TextDocumentFilter();
-                m_doc.setDocumentFilter(filterTwo);
+                m_doc.setDocumentFilter(new TextDocumentFilter());
                 Constants.documentPath = "";
                 Constants.documentText = "";
                 Constants.isDocumentModified = false;
@@ -829,8 +826,7 @@ public class BasicWordProcessor extends JDialog {
                 Constants.lastSpaceIndex = m_doc.getText(0, m_doc.getLength()).trim().length() - tokenCollection.get(tokenCollection.size() - 1).length();
             }
             m_monitor.setHighlighter(null);
-            DocumentFilter filterTwo = new TextDocumentFilter();
-            m_doc.setDocumentFilter(filterTwo);
+            m_doc.setDocumentFilter(new TextDocumentFilter());
             setTitle("Worst Draft - " + fChoosen.getName());
         } catch (IOException ex) {
             JOptionPane.showMessageDialog(currentReference, "Specified File does not exists", "File Not Found Error", JOptionPane.ERROR_MESSAGE);
