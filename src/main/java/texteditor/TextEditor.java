@@ -780,7 +780,6 @@ public class TextEditor extends JDialog
     public void exportFile( String title )
     {
         String fullPath = "";
-        String text = "";
         
         JFileChooser fc = new JFileChooser();
         fc.setDialogTitle(title);
@@ -814,9 +813,6 @@ public class TextEditor extends JDialog
         
         Thread runner = new Thread()
         {
-            String fullPath = "";
-            String text = "";
-               
             FileNameExtensionFilter docFileFilter = new FileNameExtensionFilter("Worst Draft Files (*.wd)", "wd");
             JFileChooser fc = new JFileChooser();
 
