@@ -53,6 +53,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.DefaultStyledDocument;
+import javax.swing.text.EditorKit;
 import javax.swing.text.MutableAttributeSet;
 import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
@@ -886,10 +887,15 @@ public class BasicWordProcessor extends JDialog {
         return false;
     }
 
+    // A file exported as Txt holds the plain text; every other file is RTF
+    protected static EditorKit editorKitFor(File fchoosen) {
+        return fchoosen.getName().endsWith(".Txt") ? new DefaultEditorKit() : m_kit;
+    }
+
     public void writeFile(File fchoosen) {
         try {
             OutputStream out = new FileOutputStream(fchoosen);
-            (fchoosen.getName().endsWith(".Txt") ? new DefaultEditorKit() : m_kit).write(out, m_doc, 0, m_doc.getLength());
+            editorKitFor(fchoosen).write(out, m_doc, 0, m_doc.getLength());
             out.close();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(currentReference, "Error occured while writing data to file", "File Writing Error", JOptionPane.ERROR_MESSAGE);
@@ -899,7 +905,7 @@ public class BasicWordProcessor extends JDialog {
     public static void writeFileForAutoSave(File fchoosen){
         try{
             OutputStream out = new FileOutputStream(fchoosen);
-            (fchoosen.getName().endsWith(".Txt") ? new DefaultEditorKit() : m_kit).write(out, m_doc, 0, m_doc.getLength());
+            editorKitFor(fchoosen).write(out, m_doc, 0, m_doc.getLength());
             out.close();
         }catch(Exception ex){
            JOptionPane.showMessageDialog(null, "Error occured while writing data to autosave file", "File Writing Error", JOptionPane.ERROR_MESSAGE); 
